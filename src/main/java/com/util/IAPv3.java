@@ -74,7 +74,7 @@ public class IAPv3 implements BillingProcessor.IBillingHandler {
     @Override
     public void onBillingError(int i, Throwable throwable) {
         if (mPaymentListener != null) {
-            mPaymentListener.onBuyFailure(ERROR_BUY_FAILED + "\n" + throwable.getMessage());
+            mPaymentListener.onBuyFailure(ERROR_BUY_FAILED + "\n" + (throwable != null ? throwable.getMessage() : "error " + i));
         }
     }
 
