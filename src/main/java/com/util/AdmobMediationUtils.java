@@ -232,7 +232,7 @@ public class AdmobMediationUtils extends AdListener
     void updateUserConsentForAllNetworks(boolean consent)
     {
         IronSource.setConsent(consent);
-        AppLovinPrivacySettings.setHasUserConsent(true, mActivity);
+        AppLovinPrivacySettings.setHasUserConsent(consent, mActivity);
         saveKeyValue(admobContenstKey, consent);
     }
 
