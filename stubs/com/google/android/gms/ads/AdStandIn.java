@@ -10,16 +10,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.function.IntConsumer;
+
 public final class AdStandIn
 {
     public static final String TAG = "MobileAds";
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
-    public interface Result
-    {
-        void loaded();
-        void failed(int errorCode);
-    }
 
     private AdStandIn() {}
 
@@ -28,14 +24,14 @@ public final class AdStandIn
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    public static void load(String format, String adUnitId, AdRequest request, Result result)
+    public static void load(String format, String adUnitId, AdRequest request, Runnable loaded, IntConsumer failed)
     {
         Log.i(TAG, "load " + format + " " + adUnitId + " " + request);
         post(() -> {
             if (TextUtils.isEmpty(adUnitId))
-                result.failed(ERROR_CODE_INVALID_REQUEST);
+                failed.accept(ERROR_CODE_INVALID_REQUEST);
             else
-                result.loaded();
+                loaded.run();
         });
     }
 }

@@ -38,24 +38,15 @@ public class AdView extends View
 
     public void loadAd(AdRequest request)
     {
-        AdStandIn.load("banner", adUnitId, request, new AdStandIn.Result()
-        {
-            @Override
-            public void loaded()
-            {
-                int height = adSize.height > 0 ? adSize.height : BANNER_HEIGHT_DP;
-                setMinimumHeight(Math.round(height * getResources().getDisplayMetrics().density));
-                setBackgroundColor(Color.rgb(30, 90, 200));
-                if (adListener != null)
-                    adListener.onAdLoaded();
-            }
-
-            @Override
-            public void failed(int errorCode)
-            {
-                if (adListener != null)
-                    adListener.onAdFailedToLoad(errorCode);
-            }
+        AdStandIn.load("banner", adUnitId, request, () -> {
+            int height = adSize.height > 0 ? adSize.height : BANNER_HEIGHT_DP;
+            setMinimumHeight(Math.round(height * getResources().getDisplayMetrics().density));
+            setBackgroundColor(Color.rgb(30, 90, 200));
+            if (adListener != null)
+                adListener.onAdLoaded();
+        }, errorCode -> {
+            if (adListener != null)
+                adListener.onAdFailedToLoad(errorCode);
         });
     }
 }

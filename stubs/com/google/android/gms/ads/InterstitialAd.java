@@ -27,21 +27,12 @@ public class InterstitialAd
 
     public void loadAd(AdRequest request)
     {
-        AdStandIn.load("interstitial", adUnitId, request, new AdStandIn.Result()
-        {
-            @Override
-            public void loaded()
-            {
-                loaded = true;
-                adListener.onAdLoaded();
-            }
-
-            @Override
-            public void failed(int errorCode)
-            {
-                loaded = false;
-                adListener.onAdFailedToLoad(errorCode);
-            }
+        AdStandIn.load("interstitial", adUnitId, request, () -> {
+            loaded = true;
+            adListener.onAdLoaded();
+        }, errorCode -> {
+            loaded = false;
+            adListener.onAdFailedToLoad(errorCode);
         });
     }
 

@@ -23,21 +23,12 @@ public class RewardedAd
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback)
     {
-        AdStandIn.load("rewarded", adUnitId, request, new AdStandIn.Result()
-        {
-            @Override
-            public void loaded()
-            {
-                loaded = true;
-                callback.onRewardedAdLoaded();
-            }
-
-            @Override
-            public void failed(int errorCode)
-            {
-                loaded = false;
-                callback.onRewardedAdFailedToLoad(errorCode);
-            }
+        AdStandIn.load("rewarded", adUnitId, request, () -> {
+            loaded = true;
+            callback.onRewardedAdLoaded();
+        }, errorCode -> {
+            loaded = false;
+            callback.onRewardedAdFailedToLoad(errorCode);
         });
     }
 
