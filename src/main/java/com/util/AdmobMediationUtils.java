@@ -76,8 +76,8 @@ public class AdmobMediationUtils extends AdListener
      */
     private int bannerPos = 0;
     /**
-     * Set by hideBanner and never cleared in this class, so banners loaded later still become
-     * invisible.
+     * Set by hideBanner and cleared by showBanner, so a banner loaded after a hide stays invisible
+     * until the next showBanner.
      */
     private boolean isBannerHidden = false;
     private boolean isBannerLoaded = false;
@@ -99,6 +99,7 @@ public class AdmobMediationUtils extends AdListener
         public void onRewardedAdClosed()
         {
             // Ad closed.
+            isRewardedAdLoaded = false;
             rewardedAd = createAndLoadRewardedAd();
         }
         // This is the only place that reports the reward to native code.
@@ -245,7 +246,7 @@ public class AdmobMediationUtils extends AdListener
 
     private boolean getKeyValue(String key) {
         SharedPreferences settings = mActivity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        // A missing key reads as false, so with no stored consent every request sends "npa" = "0".
+        // A missing key reads as false, so with no stored consent every request sends "npa" = "1".
         return settings.getBoolean(key, false);
     }
     public static void onPause(Activity activity)
@@ -277,12 +278,12 @@ public class AdmobMediationUtils extends AdListener
     {
         RewardedAd rewardedAd = new RewardedAd(mActivity,
                 mActivity.getString(R.string.admobRewardedAdId));
-        // Stored consent true sends "npa" = "1"; false or unset sends "0".
+        // Stored consent true sends "npa" = "0" (personalized ads); false or unset sends "1".
         Bundle extras = new Bundle();
         if (getKeyValue(admobContenstKey)) {
-            extras.putString("npa", "1");
-        } else {
             extras.putString("npa", "0");
+        } else {
+            extras.putString("npa", "1");
         }
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -304,9 +305,9 @@ public class AdmobMediationUtils extends AdListener
         // Create ad request.
         Bundle extras = new Bundle();
         if (getKeyValue(admobContenstKey)) {
-            extras.putString("npa", "1");
-        } else {
             extras.putString("npa", "0");
+        } else {
+            extras.putString("npa", "1");
         }
         AdRequest adRequest = new AdRequest.Builder()
                 // for ad mediation
@@ -329,9 +330,9 @@ public class AdmobMediationUtils extends AdListener
         adView.setAdListener(this);
         Bundle extras = new Bundle();
         if (getKeyValue(admobContenstKey)) {
-            extras.putString("npa", "1");
-        } else {
             extras.putString("npa", "0");
+        } else {
+            extras.putString("npa", "1");
         }
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -370,7 +371,7 @@ public class AdmobMediationUtils extends AdListener
 
             public void run()
             {
-                if(mInterstitialAd.isLoaded())
+                if(mInterstitialAd != null && mInterstitialAd.isLoaded())
                     mInterstitialAd.show();
             }
 
@@ -411,7 +412,7 @@ public class AdmobMediationUtils extends AdListener
             @Override
             public void run()
             {
-                if (getInstance().rewardedAd.isLoaded())
+                if (getInstance().rewardedAd != null && getInstance().rewardedAd.isLoaded())
                     getInstance().rewardedAd.show(getInstance().mActivity, getInstance().rewardedAdCallback);
             }
         });
@@ -423,18 +424,23 @@ public class AdmobMediationUtils extends AdListener
             @Override
             public void run()
             {
-                if(!getInstance().rewardedAd.isLoaded())
+                if(getInstance().rewardedAd != null && !getInstance().rewardedAd.isLoaded())
                 {
-                    // Reloads the existing object with a plain request that carries no "npa"
-                    // extra.
-                    getInstance().rewardedAd.loadAd(new AdRequest.Builder().build(), getInstance().rewardedAdLoadCallback);
+                    // Reloads the existing object with the "npa" extra of the stored consent.
+                    Bundle extras = new Bundle();
+                    if (getInstance().getKeyValue(getInstance().admobContenstKey)) {
+                        extras.putString("npa", "0");
+                    } else {
+                        extras.putString("npa", "1");
+                    }
+                    getInstance().rewardedAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build(), getInstance().rewardedAdLoadCallback);
                 }
             }
         });
     }
 
     public static boolean isRewardedVideoAvailable() {
-        // Reflects the last load callback only; showing or closing the ad does not clear it.
+        // Reflects the last load callback; closing a shown ad clears it until the next one loads.
         return getInstance().isRewardedAdLoaded;
     }
     @Override
@@ -524,7 +530,8 @@ public class AdmobMediationUtils extends AdListener
         {
             public void run()
             {
-                // The flag is set even before load, so a banner that loads later stays invisible.
+                // The flag is set even before load, so a banner that loads later stays invisible
+                // until showBanner is called again.
                 getInstance().isBannerHidden = true;
                 if(getInstance().isBannerLoaded && getInstance().bannerAdView != null)
                 {
@@ -547,11 +554,13 @@ public class AdmobMediationUtils extends AdListener
             public void run()
             {
                 getInstance().bannerPos = pPosition;
+                getInstance().isBannerHidden = false;
                 if(getInstance().bannerAdView != null)
                 {
                     getInstance().bannerAdView.setVisibility(AdView.INVISIBLE);
                     // The old view is removed so only one banner stays in frameLayout.
                     getInstance().frameLayout.removeView(getInstance().bannerAdView);
+                    getInstance().bannerAdView.destroy();
                 }
                 getInstance().bannerAdView = getInstance().createAndLoadBannerView();
             }

@@ -43,9 +43,9 @@ public class TadaqAdListener extends TMAdListener {
         if(!TapdaqUtil.showTapdaq)
             return;
 
-        // Both first branches show the ad. The first also clears the failed flag so a later
-        // failure is tracked afresh. Once tapdaqBootupShown is true, every load takes the last
-        // branch.
+        // Every branch shows the ad. The first also clears the failed flag so a later failure is
+        // tracked afresh. Once tapdaqBootupShown is true, every load takes the last branch, as a
+        // regular interstitial.
         if(!TapdaqUtil.tapdaqBootupShown && TapdaqUtil.tapdaqBootupFailed) //tapdaq failed when started, so show it now if it wasnt bootup
         {
             if(TapdaqUtil.debugMode)
@@ -63,7 +63,7 @@ public class TadaqAdListener extends TMAdListener {
         {
             if(TapdaqUtil.debugMode)
                 Log.i("TapdaqUtil","Bootup Tapdaq already shown");
-            show = false;
+            show = true;
         }
 
 

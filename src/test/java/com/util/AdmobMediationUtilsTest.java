@@ -26,8 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdmobMediationUtilsTest
 {
-    private static final String INTERSTITIAL = "load interstitial interstitial-ad-unit-placeholder extras { AdMobAdapter: npa=0 }";
-    private static final String REWARDED = "load rewarded rewarded-ad-unit-placeholder extras { AdMobAdapter: npa=0 }";
+    private static final String INTERSTITIAL = "load interstitial interstitial-ad-unit-placeholder extras { AdMobAdapter: npa=1 }";
+    private static final String REWARDED = "load rewarded rewarded-ad-unit-placeholder extras { AdMobAdapter: npa=1 }";
 
     private static final String IRONSOURCE = "LevelPlaySDK: API";
 
@@ -125,6 +125,11 @@ public class AdmobMediationUtilsTest
 
         AdmobMediationUtils.hideBanner();
         assertEquals(View.INVISIBLE, banner.getVisibility());
+
+        AdmobMediationUtils.showBanner(4);
+        AppHost.idle();
+        assertEquals(View.VISIBLE, frame.getChildAt(0).getVisibility());
+        assertEquals(3, count(AppHost.game(), "onBannerLoadedListener"));
     }
 
     @Test
@@ -137,7 +142,19 @@ public class AdmobMediationUtilsTest
 
         AdmobMediationUtils.showRewardedVideo();
         AdmobMediationUtils.fetchRewardedVideo();
-        assertTrue(ads().contains("load rewarded rewarded-ad-unit-placeholder extras { }"));
+        assertEquals(3, count(ads(), REWARDED));
+    }
+
+    @Test
+    public void adsAskedForBeforeInitializationShowNothing()
+    {
+        AdmobMediationUtils.newInstance(null, activity, new FrameLayout(activity), false);
+        AdmobMediationUtils.showAd_MainMenu();
+        AdmobMediationUtils.showRewardedVideo();
+        AdmobMediationUtils.fetchRewardedVideo();
+        AppHost.idle();
+        assertFalse(ads().contains("show interstitial interstitial-ad-unit-placeholder"));
+        assertTrue(AdmobMediationUtils.isRewardedVideoAvailable());
     }
 
     @Test
@@ -149,13 +166,13 @@ public class AdmobMediationUtilsTest
         assertTrue(activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("admob_consent", false));
         assertTrue(AppHost.game().contains("saveConsent true"));
         AdmobMediationUtils.showBanner(4);
-        assertTrue(ads().contains("load banner banner-ad-unit-placeholder extras { AdMobAdapter: npa=1 }"));
+        assertTrue(ads().contains("load banner banner-ad-unit-placeholder extras { AdMobAdapter: npa=0 }"));
 
         AdmobMediationUtils.setConsent(false);
         assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
         assertFalse(activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("admob_consent", true));
         AdmobMediationUtils.showBanner(4);
-        assertTrue(ads().contains("load banner banner-ad-unit-placeholder extras { AdMobAdapter: npa=0 }"));
+        assertTrue(ads().contains("load banner banner-ad-unit-placeholder extras { AdMobAdapter: npa=1 }"));
     }
 
     @Test

@@ -71,13 +71,12 @@ public class TapdaqUtilTest
     }
 
     @Test
-    public void tapdaqAdLoadsButShowsNothingOnceBootupWasShown() throws Exception
+    public void tapdaqAdLoadsAndShowsOnceBootupWasShown() throws Exception
     {
         AppHost.start();
         TapdaqUtil.showAd_Tapdaq();
         AppHost.idle();
-        assertTrue(tapdaq().contains(LOAD));
-        assertFalse(tapdaq().contains(SHOW));
+        assertTrue(tapdaq().containsAll(Arrays.asList(LOAD, SHOW)));
     }
 
     @Test

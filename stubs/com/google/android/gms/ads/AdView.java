@@ -49,4 +49,10 @@ public class AdView extends View
                 adListener.onAdFailedToLoad(errorCode);
         });
     }
+
+    /** A destroyed banner reports nothing more, not even a load still pending. */
+    public void destroy()
+    {
+        adListener = null;
+    }
 }
