@@ -426,14 +426,8 @@ public class AdmobMediationUtils extends AdListener
             {
                 if(getInstance().rewardedAd != null && !getInstance().rewardedAd.isLoaded())
                 {
-                    // Reloads the existing object with the "npa" extra of the stored consent.
-                    Bundle extras = new Bundle();
-                    if (getInstance().getKeyValue(getInstance().admobContenstKey)) {
-                        extras.putString("npa", "0");
-                    } else {
-                        extras.putString("npa", "1");
-                    }
-                    getInstance().rewardedAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build(), getInstance().rewardedAdLoadCallback);
+                    // Loads a new one with the "npa" extra of the stored consent, as after a close.
+                    getInstance().rewardedAd = getInstance().createAndLoadRewardedAd();
                 }
             }
         });
