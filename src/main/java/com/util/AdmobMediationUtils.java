@@ -67,7 +67,7 @@ public class AdmobMediationUtils extends AdListener
      * Preference key for the stored consent flag. Every ad request reads it to choose the "npa"
      * extra.
      */
-    private String admobContenstKey = "admob_consent";
+    private String admobConsentKey = "admob_consent";
 
 
     /**
@@ -218,7 +218,7 @@ public class AdmobMediationUtils extends AdListener
                 rewardedAd = createAndLoadRewardedAd();
                 // Reapplies the stored consent to the networks and sends it to the native side
                 // through saveConsent.
-                setConsent(getKeyValue(admobContenstKey));
+                setConsent(getKeyValue(admobConsentKey));
                 if(debugMode)
                 {
                     // Debug mode opens the Mediation Test Suite over the activity on every start.
@@ -228,13 +228,13 @@ public class AdmobMediationUtils extends AdListener
         });
     }
     /**
-     * Stores consent under admobContenstKey, so the "npa" extra of later requests follows it.
+     * Stores consent under admobConsentKey, so the "npa" extra of later requests follows it.
      */
     void updateUserConsentForAllNetworks(boolean consent)
     {
         IronSource.setConsent(consent);
         AppLovinPrivacySettings.setHasUserConsent(consent, mActivity);
-        saveKeyValue(admobContenstKey, consent);
+        saveKeyValue(admobConsentKey, consent);
     }
 
     private void saveKeyValue(String key, boolean keyValue) {
@@ -280,7 +280,7 @@ public class AdmobMediationUtils extends AdListener
                 mActivity.getString(R.string.admobRewardedAdId));
         // Stored consent true sends "npa" = "0" (personalized ads); false or unset sends "1".
         Bundle extras = new Bundle();
-        if (getKeyValue(admobContenstKey)) {
+        if (getKeyValue(admobConsentKey)) {
             extras.putString("npa", "0");
         } else {
             extras.putString("npa", "1");
@@ -304,7 +304,7 @@ public class AdmobMediationUtils extends AdListener
 
         // Create ad request.
         Bundle extras = new Bundle();
-        if (getKeyValue(admobContenstKey)) {
+        if (getKeyValue(admobConsentKey)) {
             extras.putString("npa", "0");
         } else {
             extras.putString("npa", "1");
@@ -329,7 +329,7 @@ public class AdmobMediationUtils extends AdListener
         // banners only.
         adView.setAdListener(this);
         Bundle extras = new Bundle();
-        if (getKeyValue(admobContenstKey)) {
+        if (getKeyValue(admobConsentKey)) {
             extras.putString("npa", "0");
         } else {
             extras.putString("npa", "1");
