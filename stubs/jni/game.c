@@ -6,8 +6,6 @@
 #include <jni.h>
 #include <stdio.h>
 
-static jboolean consent = JNI_FALSE;
-
 static void game_log(JNIEnv *env, const char *message)
 {
     jclass log = (*env)->FindClass(env, "android/util/Log");
@@ -35,8 +33,7 @@ JNIEXPORT void JNICALL Java_com_util_AdmobMediationUtils_onRewardedVideoListener
 JNIEXPORT void JNICALL Java_com_util_AdmobMediationUtils_saveConsent(JNIEnv *env, jclass cls, jboolean value)
 {
     char message[64];
-    consent = value;
-    snprintf(message, sizeof message, "saveConsent %s", flag(consent));
+    snprintf(message, sizeof message, "saveConsent %s", flag(value));
     game_log(env, message);
 }
 

@@ -22,7 +22,6 @@ public class Tapdaq
     private final Handler main = new Handler(Looper.getMainLooper());
     private TapdaqConfig config;
     private boolean initialised;
-    private boolean contentGiven;
 
     public static Tapdaq getInstance()
     {
@@ -67,7 +66,6 @@ public class Tapdaq
 
     public void setContentGiven(Activity activity, boolean contentGiven)
     {
-        this.contentGiven = contentGiven;
         Log.i(TAG, "setContentGiven " + contentGiven + " " + activity.getLocalClassName());
     }
 

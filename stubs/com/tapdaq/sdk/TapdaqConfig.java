@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tapdaq SDK (an ad service that is not rebuilt here): the app's settings for the
- * SDK, with its placements.
+ * SDK. Only its placements are used; the privacy settings are accepted and not kept.
  */
 package com.tapdaq.sdk;
 
@@ -8,24 +8,18 @@ import java.util.Arrays;
 
 public class TapdaqConfig
 {
-    private STATUS userSubjectToGDPR;
-    private boolean consentGiven;
-    private boolean ageRestrictedUser;
     private TapdaqPlacement[] placements = new TapdaqPlacement[0];
 
     public void setUserSubjectToGDPR(STATUS status)
     {
-        userSubjectToGDPR = status;
     }
 
     public void setConsentGiven(boolean consentGiven)
     {
-        this.consentGiven = consentGiven;
     }
 
     public void setIsAgeRestrictedUser(boolean ageRestrictedUser)
     {
-        this.ageRestrictedUser = ageRestrictedUser;
     }
 
     public void withPlacementTagSupport(TapdaqPlacement... placements)
